@@ -1,0 +1,5 @@
+package com.wf.savanaalarm.WheelView;
+
+public interface CustomOnWheelClickedListener {
+    void onItemClicked(CustomWheelView wheel, int itemIndex);
+}

@@ -1,0 +1,7 @@
+package com.wf.savanaalarm.WheelView;
+
+public interface CustomOnWheelScrollListener {
+    void onScrollingStarted(CustomWheelView wheel);
+
+    void onScrollingFinished(CustomWheelView wheel);
+}
