@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.wf.savanaalarm.Db.AlarmDbo;
+import com.wf.savanaalarm.Fragment.AlarmFragment;
 import com.wf.savanaalarm.Receiver.AlarmReceiver;
 
 import java.util.ArrayList;
@@ -49,12 +50,10 @@ public class ErrorService extends Service {
         return null;
     }
 
-    AlarmManager alarmManager;
     public static final int[] CALENDER_DAY = {Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY
             , Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY};
 
     private void reSettingAlarm() {
-        alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         AlarmDbo db = AlarmDbo.getIntance(getApplicationContext());
         ArrayList<AlarmDbo.AlarmInfo> alarmList = db.getList();
         if (alarmList.size() != 0) {
@@ -78,7 +77,11 @@ public class ErrorService extends Service {
                 //새로 발급한 request 번호들을 쉼표로 이어서 저장하기 위해서 필요
                 StringBuilder sb = new StringBuilder();
                 boolean isFirst = true;
-                for (int j = 0; j < checkRequest.length; j++) {
+                int dbDay = Integer.parseInt(info.day);
+                for (int j = 0; j < CALENDER_DAY.length; j++) {
+                    if ((AlarmFragment.INT_DAY[j] & dbDay) != AlarmFragment.INT_DAY[j])
+                        continue;
+                    alarmCalendar.setTimeInMillis(System.currentTimeMillis());
                     int requestNumber = (int) (Math.random() * 1E09);
                     alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDER_DAY[j]);
                     alarmCalendar.set(Calendar.AM_PM, dbAmPm);
@@ -91,7 +94,7 @@ public class ErrorService extends Service {
                     }
 
                     Log.d("alarmtag", "boot receiver " + alarmCalendar.getTime());
-                    setAlarmReceiver(alarmCalendar, String.valueOf(requestNumber));
+                    setAlarmReceiver(getApplicationContext(), alarmCalendar, String.valueOf(requestNumber));
                     if (!isFirst) {
                         sb.append(",");
                     }
@@ -108,10 +111,11 @@ public class ErrorService extends Service {
     }
 
 
-    private void setAlarmReceiver(Calendar alarmCalendar, String requestCode) {
-        Intent intent = new Intent(getApplicationContext(), AlarmReceiver.class);
+    public static void setAlarmReceiver(Context context, Calendar alarmCalendar, String requestCode) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("requestCode", Integer.parseInt(requestCode));
-        PendingIntent pender = PendingIntent.getBroadcast(getApplicationContext(), Integer.valueOf(requestCode), intent, 0);
+        PendingIntent pender = PendingIntent.getBroadcast(context, Integer.valueOf(requestCode), intent, 0);
 
         if (Build.VERSION.SDK_INT >= 23) {
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmCalendar.getTimeInMillis(), pender), pender);
