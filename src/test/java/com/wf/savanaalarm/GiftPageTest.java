@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import com.sun.net.httpserver.HttpServer;
 import com.wf.savanaalarm.Activity.MainActivity;
 import com.wf.savanaalarm.Fragment.ExtraGiftFragment;
+import com.wf.savanaalarm.Util.HttpUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import appapi.AppListServer;
@@ -63,14 +66,17 @@ public class GiftPageTest {
     }
 
     @Test
-    public void withNoServerThePageStaysEmpty() throws Exception {
+    public void withNoServerTheAnswerIsANetworkErrorAndThePageStaysEmpty() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             proxyTo(closed.getLocalPort());
         }
         MainActivity main = Screen.start();
         ViewGroup gifts = giftPage(main);
-        Thread.sleep(1000);
-        Screen.idle();
+        int[] code = {0};
+        HttpUtil.getHttpJson("http://appapi.example/familly/applist", new HashMap<String, Object>(), JSONObject.class,
+                (HttpUtil.OnResultListener<JSONObject>) (json, result) -> code[0] = result);
+        waitFor(() -> code[0] != 0);
+        assertTrue(HttpUtil.isNetworkError(code[0]));
         assertEquals(0, gifts.getChildCount());
     }
 
