@@ -21,6 +21,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ANRequest {
@@ -34,17 +35,20 @@ public class ANRequest {
         this.request = request;
     }
 
-    private interface Parser {
-        void deliver(String body) throws Exception;
+    private interface Answer {
+        void deliver(String body) throws JSONException;
+    }
 
+    private interface Failure {
         void fail(ANError error);
     }
 
-    private void execute(final Parser parser) {
+    private void execute(final Answer answer, final Failure failure) {
+        final Handler main = new Handler(Looper.getMainLooper());
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(e);
+                main.post(() -> failure.fail(new ANError(e)));
             }
 
             @Override
@@ -53,62 +57,28 @@ public class ANRequest {
                     if (!response.isSuccessful())
                         throw new IOException("HTTP " + response.code());
                     final String body = response.body().string();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                parser.deliver(body);
-                            } catch (Exception e) {
-                                parser.fail(new ANError(e));
-                            }
+                    main.post(() -> {
+                        try {
+                            answer.deliver(body);
+                        } catch (JSONException e) {
+                            failure.fail(new ANError(e));
                         }
                     });
                 } catch (IOException e) {
-                    fail(e);
+                    onFailure(call, e);
                 } finally {
                     response.close();
                 }
-            }
-
-            private void fail(final Exception e) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        parser.fail(new ANError(e));
-                    }
-                });
             }
         });
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
-        execute(new Parser() {
-            @Override
-            public void deliver(String body) throws Exception {
-                JSONObject json = new JSONObject(body);
-                listener.onResponse(json);
-            }
-
-            @Override
-            public void fail(ANError error) {
-                listener.onError(error);
-            }
-        });
+        execute(body -> listener.onResponse(new JSONObject(body)), listener::onError);
     }
 
     public void getAsJSONArray(final JSONArrayRequestListener listener) {
-        execute(new Parser() {
-            @Override
-            public void deliver(String body) throws Exception {
-                JSONArray json = new JSONArray(body);
-                listener.onResponse(json);
-            }
-
-            @Override
-            public void fail(ANError error) {
-                listener.onError(error);
-            }
-        });
+        execute(body -> listener.onResponse(new JSONArray(body)), listener::onError);
     }
 
     public static class GetRequestBuilder implements RequestBuilder {
