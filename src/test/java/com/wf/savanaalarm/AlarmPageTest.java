@@ -41,14 +41,13 @@ import kankan.wheel.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPageTest {
     private static final int SUN = 0, MON = 1, TUE = 2, THU = 4, SAT = 6;
-    private TimeZone zone = TimeZone.getDefault();
+    private final TimeZone zone = TimeZone.getDefault();
     private MainActivity main;
     private View page;
 
