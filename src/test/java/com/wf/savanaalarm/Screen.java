@@ -43,11 +43,9 @@ final class Screen {
     }
 
     /** Moves the default zone to where it is about noon now, so an hour before and after are both today. */
-    static TimeZone atNoon() {
-        TimeZone zone = TimeZone.getDefault();
+    static void atNoon() {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - utcHour)));
-        return zone;
     }
 
     static void idle() {
