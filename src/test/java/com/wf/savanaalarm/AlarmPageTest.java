@@ -240,9 +240,12 @@ public class AlarmPageTest {
         ListView list = (ListView) dialog.findViewById(R.id.listView);
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        assertEquals("savana", checked(list));
         for (int i = 0; i < list.getChildCount(); i++)
             if (list.getChildAt(i) instanceof CheckedTextView && sound.equals(((TextView) list.getChildAt(i)).getText().toString()))
                 list.getChildAt(i).performClick();
+        Screen.idle();
+        assertEquals(sound, checked(list));
         assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());
         assertEquals(main.getResources().getIdentifier(sound, "raw", main.getPackageName()), shadowOf(players.get(0)).getSourceResId());
@@ -253,6 +256,15 @@ public class AlarmPageTest {
         String chosen = shadowOf(dialog).getResultIntent().getStringExtra("SONG");
         returnResult(dialog);
         return chosen;
+    }
+
+    /** The sound rows that show checked, comma separated. */
+    private static String checked(ListView list) {
+        List<String> sounds = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i) instanceof CheckedTextView && ((CheckedTextView) list.getChildAt(i)).isChecked())
+                sounds.add(((TextView) list.getChildAt(i)).getText().toString());
+        return String.join(",", sounds);
     }
 
     private void returnResult(Activity dialog) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 /***
  *  벨소리 목록: 누른 소리를 선택하고 미리 들려준다
@@ -30,12 +31,14 @@ public class SoundAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         CheckedTextView view = (CheckedTextView) super.getView(position, convertView, parent);
-        view.setChecked(position == selected);
+        final ListView list = (ListView) parent;
+        if (position == selected && !list.isItemChecked(position + list.getHeaderViewsCount()))
+            list.setItemChecked(position + list.getHeaderViewsCount(), true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selected = position;
-                notifyDataSetChanged();
+                list.setItemChecked(position + list.getHeaderViewsCount(), true);
                 if (mMediaPlayer != null)
                     mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(getContext(), getSoundId(getContext(), getItem(position)));
