@@ -32,13 +32,14 @@ public class SoundAdapter extends ArrayAdapter<String> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         CheckedTextView view = (CheckedTextView) super.getView(position, convertView, parent);
         final ListView list = (ListView) parent;
-        if (position == selected && !list.isItemChecked(position + list.getHeaderViewsCount()))
-            list.setItemChecked(position + list.getHeaderViewsCount(), true);
+        final int row = position + list.getHeaderViewsCount();
+        if (position == selected && !list.isItemChecked(row))
+            list.setItemChecked(row, true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selected = position;
-                list.setItemChecked(position + list.getHeaderViewsCount(), true);
+                list.setItemChecked(row, true);
                 if (mMediaPlayer != null)
                     mMediaPlayer.release();
                 mMediaPlayer = MediaPlayer.create(getContext(), getSoundId(getContext(), getItem(position)));
