@@ -19,6 +19,7 @@ import com.wf.savanaalarm.Db.AlarmDbo;
 import com.wf.savanaalarm.Dialog.SoundSettingActivity;
 import com.wf.savanaalarm.Dialog.TimeActivity;
 import com.wf.savanaalarm.Fragment.AlarmFragment;
+import com.wf.savanaalarm.Util.NotificationHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +140,14 @@ public class AlarmPageTest {
         assertEquals("06", text(list.getChildAt(2), R.id.txtHour));
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertTrue(NotificationHelper.IsNotificationVisible(main, MainActivity.class, 0));
+
+        page = Screen.page(again, AlarmFragment.class);
+        Screen.tap(row(0), R.id.btnClose);
+        Screen.tap(row(0), R.id.btnClose);
+        Screen.open();
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertFalse(NotificationHelper.IsNotificationVisible(main, MainActivity.class, 0));
     }
 
     @Test
@@ -189,6 +198,9 @@ public class AlarmPageTest {
         assertEquals("drums", pickSound(R.id.songLayout, "drums", false));
         assertEquals("drums", text(row(0), R.id.txtSong));
         assertEquals("drums", db().getList().get(0).song);
+        // opened again, the dialog shows the row's sound checked
+        assertEquals("birds", pickSound(R.id.songLayout, "birds", true));
+        assertEquals("birds", db().getList().get(0).song);
     }
 
     @Test
@@ -240,7 +252,7 @@ public class AlarmPageTest {
         ListView list = (ListView) dialog.findViewById(R.id.listView);
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        assertEquals("savana", checked(list));
+        assertEquals(opener == R.id.btnSound ? "savana" : text(row(0), R.id.txtSong), checked(list));
         for (int i = 0; i < list.getChildCount(); i++)
             if (list.getChildAt(i) instanceof CheckedTextView && sound.equals(((TextView) list.getChildAt(i)).getText().toString()))
                 list.getChildAt(i).performClick();

@@ -28,6 +28,10 @@ public class SoundAdapter extends ArrayAdapter<String> {
         return getItem(selected);
     }
 
+    public void setStrSound(String sound) {
+        selected = getPosition(sound);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         CheckedTextView view = (CheckedTextView) super.getView(position, convertView, parent);

@@ -174,9 +174,10 @@ public class AlarmDbo extends SQLiteAssetHelper {
     public synchronized AlarmInfo getInfo(String requestCode) {
         SQLiteDatabase db = getReadableDatabase();
         AlarmInfo info = new AlarmInfo();
+        Cursor cursor = null;
         db.beginTransaction();
         try {
-            Cursor cursor = db.rawQuery("select * from alarm where request like ? ",
+            cursor = db.rawQuery("select * from alarm where request like ? ",
                     new String[]{"%" + requestCode + "%"});
             Field field;
             Class<?> aClass = AlarmInfo.class;
@@ -200,6 +201,8 @@ public class AlarmDbo extends SQLiteAssetHelper {
         } catch (Exception e) {
 
         } finally {
+            if (cursor != null)
+                cursor.close();
             db.endTransaction();
             close();
         }

@@ -54,6 +54,7 @@ public class SoundSettingActivity extends Activity {
         } else {
             strSong = intent.getStringExtra("SONG");
         }
+        adapter.setStrSound(strSong);
         setAdmob();
         btnDone.setOnClickListener(v -> {
             strSong = adapter.getStrSound();

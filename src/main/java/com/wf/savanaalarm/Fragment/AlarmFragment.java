@@ -397,8 +397,8 @@ public class AlarmFragment extends Fragment {
         txtFacebookDescription.setText(facebookNativeAd.getAdSubtitle());
         btnFacebook.setText(facebookNativeAd.getAdCallToAction());
         facebookNativeAd.registerViewForInteraction(btnFacebook);
-        Glide.with(getContext().getApplicationContext()).load(facebookNativeAd.getAdCoverImage().getUrl()).into(imgFacebookLarge);
-        Glide.with(getContext().getApplicationContext()).load(facebookNativeAd.getAdIcon().getUrl()).into(imgFacebookIcon);
+        Glide.with(imgFacebookLarge.getContext().getApplicationContext()).load(facebookNativeAd.getAdCoverImage().getUrl()).into(imgFacebookLarge);
+        Glide.with(imgFacebookLarge.getContext().getApplicationContext()).load(facebookNativeAd.getAdIcon().getUrl()).into(imgFacebookIcon);
         imgFacebookLarge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -616,7 +616,8 @@ public class AlarmFragment extends Fragment {
         intent.putExtra("requestCode",Integer.parseInt(requestCode));
         PendingIntent pender = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(requestCode), intent, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmCalendar.getTimeInMillis(), pender), pender);
+            PendingIntent show = PendingIntent.getActivity(getActivity(), Integer.valueOf(requestCode), new Intent(getActivity(), MainActivity.class), 0);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmCalendar.getTimeInMillis(), show), pender);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(),pender);
         } else {

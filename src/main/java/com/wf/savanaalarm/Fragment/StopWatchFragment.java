@@ -101,6 +101,8 @@ public class StopWatchFragment extends Fragment {
             strRecording = "2nd";
         } else if (stopWatchCount == 3) {
             strRecording = "3rd";
+        } else {
+            strRecording = stopWatchCount + "th";
         }
 
         String strTime = String.format("%s %02d : %02d : %02d", strRecording, txtMinute.getCurrentItem(), txtSecond.getCurrentItem(), txtMScond.getCurrentItem());

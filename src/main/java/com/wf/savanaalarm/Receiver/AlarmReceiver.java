@@ -38,8 +38,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         ErrorService.setAlarmReceiver(context, alarmCalendar, String.valueOf(requestCode));
         if ("0".equals(info.state)) {
             MediaPlayer player = MediaPlayer.create(context, SoundAdapter.getSoundId(context, info.song));
-            if (player != null)
+            if (player != null) {
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.wf.savanaalarm.Activity.MainActivity;
 import com.wf.savanaalarm.Db.AlarmDbo;
 import com.wf.savanaalarm.Fragment.AlarmFragment;
 import com.wf.savanaalarm.Receiver.AlarmReceiver;
@@ -118,7 +119,8 @@ public class ErrorService extends Service {
         PendingIntent pender = PendingIntent.getBroadcast(context, Integer.valueOf(requestCode), intent, 0);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmCalendar.getTimeInMillis(), pender), pender);
+            PendingIntent show = PendingIntent.getActivity(context, Integer.valueOf(requestCode), new Intent(context, MainActivity.class), 0);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmCalendar.getTimeInMillis(), show), pender);
         } else if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pender);
         } else {

@@ -29,6 +29,7 @@ public class NotificationHelper {
     public static void ClearNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(NOTI_ALWAYS_ID);
+        PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0).cancel();
     }
 
     public static void NotificationAlwaysShow(Context context, String remainString) {
