@@ -73,8 +73,9 @@ public class AlarmReceiverTest {
         assertEquals(now.get(Calendar.DAY_OF_WEEK), at.get(Calendar.DAY_OF_WEEK));
         assertEquals(now.get(Calendar.HOUR_OF_DAY), at.get(Calendar.HOUR_OF_DAY));
         assertEquals(now.get(Calendar.MINUTE), at.get(Calendar.MINUTE));
+        // the receiver's calendar keeps the milliseconds of the moment it fired
         long ahead = next.get(0).triggerAtTime - now.getTimeInMillis();
-        assertTrue(ahead > 6 * 24 * 3600 * 1000L && ahead <= 7 * 24 * 3600 * 1000L);
+        assertTrue(ahead > 6 * 24 * 3600 * 1000L && ahead < 7 * 24 * 3600 * 1000L + 1000);
     }
 
     @Test
