@@ -315,7 +315,7 @@ public class AlarmPageTest {
     }
 
     private AlarmDbo db() {
-        return AlarmDbo.getIntance(main);
+        return AlarmDbo.getInstance(main);
     }
 
     private View row(int index) {

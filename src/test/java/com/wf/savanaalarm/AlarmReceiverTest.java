@@ -93,7 +93,7 @@ public class AlarmReceiverTest {
     public void afterARebootEveryAlarmIsSetAgainOnItsOwnDays() {
         Screen.addAlarm(page, 7, 30, 0, TUE, THU);
         Screen.addAlarm(page, 9, 0, 1, SAT);
-        List<AlarmDbo.AlarmInfo> before = AlarmDbo.getIntance(main).getList();
+        List<AlarmDbo.AlarmInfo> before = AlarmDbo.getInstance(main).getList();
         for (ShadowAlarmManager.ScheduledAlarm lost : AlarmPageTest.alarms())
             alarmManager().cancel(lost.operation);
 
@@ -104,7 +104,7 @@ public class AlarmReceiverTest {
         assertTrue(started.hasExtra("error"));
         Robolectric.buildService(ErrorService.class, started).create().startCommand(0, 1);
 
-        List<AlarmDbo.AlarmInfo> after = AlarmDbo.getIntance(main).getList();
+        List<AlarmDbo.AlarmInfo> after = AlarmDbo.getInstance(main).getList();
         assertEquals(3, AlarmPageTest.alarms().size());
         assertNotEquals(before.get(0).request, after.get(0).request);
         AlarmPageTest.assertScheduled(after.get(0), 21, 0, Calendar.SATURDAY);

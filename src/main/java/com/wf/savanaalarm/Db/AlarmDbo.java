@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /***
- *  지연 초기화방법/ getIntance에 Synchronized 추가
+ *  지연 초기화방법/ getInstance에 Synchronized 추가
  */
 public class AlarmDbo extends SQLiteAssetHelper {
     public static final String DATABASE_NAME = "alarm_uprade_2_3.sqlite";
@@ -24,7 +24,7 @@ public class AlarmDbo extends SQLiteAssetHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
-    public static synchronized AlarmDbo getIntance(Context context) {
+    public static synchronized AlarmDbo getInstance(Context context) {
         if (sScreenDatabase == null) {
             sScreenDatabase = new AlarmDbo(context);
         }

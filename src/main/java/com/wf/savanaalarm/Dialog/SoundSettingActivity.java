@@ -89,8 +89,8 @@ public class SoundSettingActivity extends Activity {
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
         float padding = CommonUtil.convertDpToPixel(40, getApplicationContext());
-        float pixcel = point.x - padding;
-        int width = (int) CommonUtil.convertPixelsToDp(pixcel, getApplicationContext());
+        float pixels = point.x - padding;
+        int width = (int) CommonUtil.convertPixelsToDp(pixels, getApplicationContext());
         int height = 295;
         nativeExpressAdView = new NativeExpressAdView(getApplicationContext());
         nativeExpressAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

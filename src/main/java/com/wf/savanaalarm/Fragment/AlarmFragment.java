@@ -54,7 +54,7 @@ import kankan.wheel.widget.WheelView;
 public class AlarmFragment extends Fragment {
     // Bit flags for each weekday (Sunday first), combined into the stored "day" value
     public static final int[] INT_DAY = {1 << 27, 1 << 28, 1 << 29, 1 << 30, 1 << 7, 1 << 6, 1 << 26};
-    public static final int[] CALENDER_DAY = {1, 2, 3, 4, 5, 6, 7};
+    public static final int[] CALENDAR_DAY = {1, 2, 3, 4, 5, 6, 7};
     public static int ADD_SOUND = 1;
     public static int CHANGE_SOUND = 2;
     public static int CHANGE_TIME = 3;
@@ -89,7 +89,7 @@ public class AlarmFragment extends Fragment {
         AlarmInfoMap = new HashMap<String, AlarmDbo.AlarmInfo>();
         String[] listArray = getResources().getStringArray(R.array.arr_sound);
         strSong = listArray[0];
-        AlarmDbo db = AlarmDbo.getIntance(getActivity());
+        AlarmDbo db = AlarmDbo.getInstance(getActivity());
         ArrayList<AlarmDbo.AlarmInfo> dbData = db.getList();
         if (dbData.size() == 0) {
             layoutAlarm.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class AlarmFragment extends Fragment {
         hour = calendar.get(Calendar.HOUR);
         minute = calendar.get(Calendar.MINUTE);
         ampm = calendar.get(Calendar.AM_PM);
-        btnDays = new ToggleButton[CALENDER_DAY.length];
+        btnDays = new ToggleButton[CALENDAR_DAY.length];
         btnDays[0] = (ToggleButton) mainView.findViewById(R.id.btnSun);
         btnDays[1] = (ToggleButton) mainView.findViewById(R.id.btnMon);
         btnDays[2] = (ToggleButton) mainView.findViewById(R.id.btnTue);
@@ -164,7 +164,7 @@ public class AlarmFragment extends Fragment {
     private void setWrapperAlarm(AlarmDbo.AlarmInfo data){
         layoutAlarm.setVisibility(View.VISIBLE);
         AlarmInfoMap.put(data.index,data);
-        final AlarmDbo alarmDbo = AlarmDbo.getIntance(getActivity().getApplicationContext());
+        final AlarmDbo alarmDbo = AlarmDbo.getInstance(getActivity().getApplicationContext());
         final int intStateWrapper = Integer.parseInt(data.state);
         String strAlarmTime = data.time;
         final String[] arrayTime = strAlarmTime.split(",");
@@ -250,7 +250,7 @@ public class AlarmFragment extends Fragment {
                             int requestNumber = (int) (Math.random() * 1000000000);
                             String strRequest = String.valueOf(String.format("%010d", requestNumber));
                             alarmCalendar.setTimeInMillis(System.currentTimeMillis());
-                            alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDER_DAY[k]);
+                            alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDAR_DAY[k]);
                             alarmCalendar.set(Calendar.AM_PM, Integer.parseInt(resultArrayTime[2]));
                             alarmCalendar.set(Calendar.HOUR, Integer.parseInt(resultArrayTime[0]));
                             alarmCalendar.set(Calendar.MINUTE, Integer.parseInt(resultArrayTime[1]));
@@ -308,7 +308,7 @@ public class AlarmFragment extends Fragment {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlarmDbo dbo = AlarmDbo.getIntance(getActivity());
+                AlarmDbo dbo = AlarmDbo.getInstance(getActivity());
                 dbo.deleteAlarm(data);
                 layoutAlarm.removeView(wrapperView);
                 layoutAlarm.removeView(ghost);
@@ -420,7 +420,7 @@ public class AlarmFragment extends Fragment {
                 View findView = layoutAlarm.findViewWithTag(index);
                 TextView txtWrapperAlarmSong = (TextView) findView.findViewById(R.id.txtSong);
                 txtWrapperAlarmSong.setText(changeSong);
-                AlarmDbo db = AlarmDbo.getIntance(getActivity());
+                AlarmDbo db = AlarmDbo.getInstance(getActivity());
                 ArrayList<AlarmDbo.AlarmInfo> dbData = db.getList();
                 AlarmDbo.AlarmInfo updateDb=null;
                 for (int i =0 ; i < dbData.size(); i++) {
@@ -481,7 +481,7 @@ public class AlarmFragment extends Fragment {
                         int requestNumber = (int) (Math.random() * 1000000000);
                         String strRequest = String.valueOf(String.format("%010d", requestNumber));
                         alarmCalendar.setTimeInMillis(System.currentTimeMillis());
-                        alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDER_DAY[i]);
+                        alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDAR_DAY[i]);
                         alarmCalendar.set(Calendar.AM_PM, Integer.parseInt(resultArrayTime[2]));
                         alarmCalendar.set(Calendar.HOUR, Integer.parseInt(resultArrayTime[0]));
                         alarmCalendar.set(Calendar.MINUTE, Integer.parseInt(resultArrayTime[1]));
@@ -496,7 +496,7 @@ public class AlarmFragment extends Fragment {
                     }
                 }
                 AlarmInfoMap.get(index).request = sb.toString();
-                AlarmDbo db = AlarmDbo.getIntance(getActivity());
+                AlarmDbo db = AlarmDbo.getInstance(getActivity());
                 ArrayList<AlarmDbo.AlarmInfo> dbData = db.getList();
                 AlarmDbo.AlarmInfo updateDb=null;
                 for(int i = 0 ; i<dbData.size() ;i++) {
@@ -551,7 +551,7 @@ public class AlarmFragment extends Fragment {
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlarmDbo db = AlarmDbo.getIntance(getActivity());
+                AlarmDbo db = AlarmDbo.getInstance(getActivity());
                 ArrayList<AlarmDbo.AlarmInfo> dbData = db.getList();
                 String addTime = String.valueOf(hour)+","+String.valueOf(minute)+","+String.valueOf(ampm);
 
@@ -580,7 +580,7 @@ public class AlarmFragment extends Fragment {
                             int requestNumber = (int) (Math.random() * 1000000000);
                             String strRequest = String.valueOf(String.format("%010d", requestNumber));
                             alarmCalendar.setTimeInMillis(System.currentTimeMillis());
-                            alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDER_DAY[i]);
+                            alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDAR_DAY[i]);
                             alarmCalendar.set(Calendar.AM_PM, ampm);
                             alarmCalendar.set(Calendar.HOUR, hour);
                             alarmCalendar.set(Calendar.MINUTE, minute);

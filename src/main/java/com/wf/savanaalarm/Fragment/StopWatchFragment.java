@@ -36,7 +36,7 @@ public class StopWatchFragment extends Fragment {
     RelativeLayout facebookLayout, adMobLayout;
     LinearLayout layoutRecord;
     Button btnStart, btnClear, btnFacebook;
-    WheelView txtSecond, txtMinute, txtMScond;
+    WheelView txtSecond, txtMinute, txtMSecond;
     TextView txtFacebookDescription, txtFacebookTitle, txtRecording;
     ImageView imgFacebookLarge, imgFacebookIcon;
 
@@ -105,7 +105,7 @@ public class StopWatchFragment extends Fragment {
             strRecording = stopWatchCount + "th";
         }
 
-        String strTime = String.format("%s %02d : %02d : %02d", strRecording, txtMinute.getCurrentItem(), txtSecond.getCurrentItem(), txtMScond.getCurrentItem());
+        String strTime = String.format("%s %02d : %02d : %02d", strRecording, txtMinute.getCurrentItem(), txtSecond.getCurrentItem(), txtMSecond.getCurrentItem());
         txtRecording.setText(strTime);
 
         layoutRecord.addView(wrapperView);
@@ -120,7 +120,7 @@ public class StopWatchFragment extends Fragment {
     }
 
     private void initUI() {
-        txtMScond = (WheelView) mainView.findViewById(R.id.txtMSecond);
+        txtMSecond = (WheelView) mainView.findViewById(R.id.txtMSecond);
         txtMinute = (WheelView) mainView.findViewById(R.id.txtMinute);
         txtSecond = (WheelView) mainView.findViewById(R.id.txtSecond);
 
@@ -138,11 +138,11 @@ public class StopWatchFragment extends Fragment {
         minuteAdapter.setTextSize((int) CommonUtil.convertDpToPixel(timeTextSize, getActivity()));
         secondAdapter.setTextSize((int) CommonUtil.convertDpToPixel(timeTextSize, getActivity()));
 
-        txtMScond.setCyclic(true);
+        txtMSecond.setCyclic(true);
         txtMinute.setCyclic(true);
         txtSecond.setCyclic(true);
 
-        txtMScond.setViewAdapter(mSecondAdapter);
+        txtMSecond.setViewAdapter(mSecondAdapter);
         txtMinute.setViewAdapter(minuteAdapter);
         txtSecond.setViewAdapter(secondAdapter);
 
@@ -211,7 +211,7 @@ public class StopWatchFragment extends Fragment {
 
                     txtMinute.setCurrentItem(0);
                     txtSecond.setCurrentItem(0);
-                    txtMScond.setCurrentItem(0);
+                    txtMSecond.setCurrentItem(0);
 
                 } else {
                     setRecording();
@@ -232,7 +232,7 @@ public class StopWatchFragment extends Fragment {
 
             txtMinute.setCurrentItem((int) mins);
             txtSecond.setCurrentItem((int) secs);
-            txtMScond.setCurrentItem((int) milliseconds);
+            txtMSecond.setCurrentItem((int) milliseconds);
 
             handler.postDelayed(this, 0);
         }

@@ -25,7 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
         int requestCode = intent.getIntExtra("requestCode", -1);
-        AlarmDbo.AlarmInfo info = AlarmDbo.getIntance(context).getInfo(String.valueOf(requestCode));
+        AlarmDbo.AlarmInfo info = AlarmDbo.getInstance(context).getInfo(String.valueOf(requestCode));
         if (info.time == null)
             return;
         String[] arrayTime = info.time.split(",");

@@ -103,14 +103,14 @@ public class WhaffSlideBanner extends SlidingDrawer {
             });
 
             LinearLayout textContainer = new LinearLayout(getContext());
-            RelativeLayout.LayoutParams textContaierLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams textContainerLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             textContainer.setOrientation(LinearLayout.VERTICAL);
-            textContaierLp.addRule(RelativeLayout.CENTER_VERTICAL);
-            textContaierLp.addRule(RelativeLayout.RIGHT_OF, icon.getId());
-            textContaierLp.addRule(RelativeLayout.LEFT_OF, btn.getId());
-            textContaierLp.leftMargin = (int) pxFromDp(getContext(), BANNER_WIDTH_LEFT_MARGIN);
-            textContaierLp.rightMargin = (int) pxFromDp(getContext(), BANNER_WIDTH_LEFT_MARGIN);
-            content.addView(textContainer, textContaierLp);
+            textContainerLp.addRule(RelativeLayout.CENTER_VERTICAL);
+            textContainerLp.addRule(RelativeLayout.RIGHT_OF, icon.getId());
+            textContainerLp.addRule(RelativeLayout.LEFT_OF, btn.getId());
+            textContainerLp.leftMargin = (int) pxFromDp(getContext(), BANNER_WIDTH_LEFT_MARGIN);
+            textContainerLp.rightMargin = (int) pxFromDp(getContext(), BANNER_WIDTH_LEFT_MARGIN);
+            content.addView(textContainer, textContainerLp);
             {
                 TextView title = new TextView(getContext());
                 title.setText(R.string.whaff_banner_title);
