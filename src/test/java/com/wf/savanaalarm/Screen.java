@@ -29,7 +29,7 @@ final class Screen {
 
     /** A first start: the launcher opens MainActivity on a new database. */
     static MainActivity start() throws Exception {
-        Field instance = AlarmDbo.class.getDeclaredField("sScreenDatabase");
+        Field instance = AlarmDbo.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         return open();

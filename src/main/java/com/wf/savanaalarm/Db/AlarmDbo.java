@@ -18,17 +18,17 @@ public class AlarmDbo extends SQLiteAssetHelper {
     public static final String DATABASE_NAME = "alarm_uprade_2_3.sqlite";
     public static final int DATABASE_VERSION = 3;
 
-    private static AlarmDbo sScreenDatabase = null;
+    private static AlarmDbo sInstance = null;
 
     private AlarmDbo(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     public static synchronized AlarmDbo getInstance(Context context) {
-        if (sScreenDatabase == null) {
-            sScreenDatabase = new AlarmDbo(context);
+        if (sInstance == null) {
+            sInstance = new AlarmDbo(context);
         }
-        return sScreenDatabase;
+        return sInstance;
     }
 
     public synchronized void insertAlarm(AlarmInfo info) {
@@ -82,14 +82,14 @@ public class AlarmDbo extends SQLiteAssetHelper {
         try {
             String sql = "update alarm set time = ?, state = ?," +
                     " day = ?, song = ? ,request =? where \"index\" = ?";
-            SQLiteStatement insertStmt = db.compileStatement(sql);
-            insertStmt.bindString(1, info.time);
-            insertStmt.bindString(2, info.state);
-            insertStmt.bindString(3, info.day);
-            insertStmt.bindString(4, info.song);
-            insertStmt.bindString(5, info.request);
-            insertStmt.bindString(6, info.index);
-            insertStmt.execute();
+            SQLiteStatement updateStmt = db.compileStatement(sql);
+            updateStmt.bindString(1, info.time);
+            updateStmt.bindString(2, info.state);
+            updateStmt.bindString(3, info.day);
+            updateStmt.bindString(4, info.song);
+            updateStmt.bindString(5, info.request);
+            updateStmt.bindString(6, info.index);
+            updateStmt.execute();
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -101,14 +101,14 @@ public class AlarmDbo extends SQLiteAssetHelper {
         }
     }
 
-    public synchronized void deleteAlarm(AlarmInfo preData) {
+    public synchronized void deleteAlarm(AlarmInfo info) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
             String sql = "delete from alarm where \"index\" = ? ";
-            SQLiteStatement insertStmt = db.compileStatement(sql);
-            insertStmt.bindString(1, preData.index);
-            insertStmt.execute();
+            SQLiteStatement deleteStmt = db.compileStatement(sql);
+            deleteStmt.bindString(1, info.index);
+            deleteStmt.execute();
             db.setTransactionSuccessful();
         } catch (Exception e) {
         } finally {
@@ -122,8 +122,8 @@ public class AlarmDbo extends SQLiteAssetHelper {
         db.beginTransaction();
         try {
             String sql = "delete from alarm";
-            SQLiteStatement insertStmt = db.compileStatement(sql);
-            insertStmt.execute();
+            SQLiteStatement deleteStmt = db.compileStatement(sql);
+            deleteStmt.execute();
             db.setTransactionSuccessful();
         } catch (Exception e) {
         } finally {

@@ -203,10 +203,10 @@ public class AlarmFragment extends Fragment {
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getActivity().getResources().getDisplayMetrics());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) px);
 
-        final View ghost = new View(getActivity());
-        ghost.setBackgroundColor(getActivity().getResources().getColor(R.color.colorDivider));
-        ghost.setLayoutParams(lp);
-        layoutAlarm.addView(ghost);
+        final View divider = new View(getActivity());
+        divider.setBackgroundColor(getActivity().getResources().getColor(R.color.colorDivider));
+        divider.setLayoutParams(lp);
+        layoutAlarm.addView(divider);
 
 
         for(int i =0; i< btnWrapperAlarmDays.length ; i++){
@@ -311,7 +311,7 @@ public class AlarmFragment extends Fragment {
                 AlarmDbo dbo = AlarmDbo.getInstance(getActivity());
                 dbo.deleteAlarm(data);
                 layoutAlarm.removeView(wrapperView);
-                layoutAlarm.removeView(ghost);
+                layoutAlarm.removeView(divider);
                 Intent alarmReceiverIntent = new Intent(getActivity(), AlarmReceiver.class);
                 String[] resultArrayTime = data.request.split(",");
                 for(int i =0 ; i<resultArrayTime.length ; i++) {

@@ -115,10 +115,10 @@ public class ExtraGiftFragment extends Fragment {
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getActivity().getResources().getDisplayMetrics());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) px);
 
-            View ghost = new View(getActivity());
-            ghost.setBackgroundColor(getActivity().getResources().getColor(R.color.colorDivider));
-            ghost.setLayoutParams(params);
-            giftContainer.addView(ghost);
+            View divider = new View(getActivity());
+            divider.setBackgroundColor(getActivity().getResources().getColor(R.color.colorDivider));
+            divider.setLayoutParams(params);
+            giftContainer.addView(divider);
 
             wrapperView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -113,10 +113,10 @@ public class StopWatchFragment extends Fragment {
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, getActivity().getResources().getDisplayMetrics());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) px);
 
-        View ghost = new View(getActivity());
-        ghost.setBackgroundColor(getActivity().getResources().getColor(R.color.colorDivider));
-        ghost.setLayoutParams(params);
-        layoutRecord.addView(ghost);
+        View divider = new View(getActivity());
+        divider.setBackgroundColor(getActivity().getResources().getColor(R.color.colorDivider));
+        divider.setLayoutParams(params);
+        layoutRecord.addView(divider);
     }
 
     private void initUI() {

@@ -17,9 +17,9 @@ public class NotificationHelper {
 
     public static boolean IsNotificationVisible(Context context, Class<?> cls, int code) {
         Intent notificationIntent = new Intent(context, cls);
-        PendingIntent test = PendingIntent.getActivity(context, code, notificationIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, code, notificationIntent, PendingIntent.FLAG_NO_CREATE);
 
-        if (test != null) {
+        if (pendingIntent != null) {
             return true;
         }
         return false;
