@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.wf.savanaalarm.Adapter.SoundAdapter;
+import com.wf.savanaalarm.Fragment.AlarmFragment;
 import com.wf.savanaalarm.R;
 import com.wf.savanaalarm.Util.CommonUtil;
 import com.wf.savanaalarm.databinding.DialogSoundBinding;
@@ -49,7 +50,7 @@ public class SoundSettingActivity extends Activity {
         arr_sound = getResources().getStringArray(R.array.arr_sound);
         index = intent.getStringExtra("INDEX");
         initUI();
-        if (intent.getIntExtra("requestCode", 1) == 1) {
+        if (intent.getIntExtra("requestCode", AlarmFragment.ADD_SOUND) == AlarmFragment.ADD_SOUND) {
             strSong = arr_sound[0];
         } else {
             strSong = intent.getStringExtra("SONG");

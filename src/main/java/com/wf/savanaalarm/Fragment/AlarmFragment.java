@@ -54,7 +54,8 @@ import kankan.wheel.widget.WheelView;
 public class AlarmFragment extends Fragment {
     // Bit flags for each weekday (Sunday first), combined into the stored "day" value
     public static final int[] INT_DAY = {1 << 27, 1 << 28, 1 << 29, 1 << 30, 1 << 7, 1 << 6, 1 << 26};
-    public static final int[] CALENDAR_DAY = {1, 2, 3, 4, 5, 6, 7};
+    public static final int[] CALENDAR_DAY = {Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY,
+            Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY};
     public static int ADD_SOUND = 1;
     public static int CHANGE_SOUND = 2;
     public static int CHANGE_TIME = 3;

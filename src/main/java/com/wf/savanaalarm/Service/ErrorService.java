@@ -88,7 +88,7 @@ public class ErrorService extends Service {
                     alarmCalendar.set(Calendar.AM_PM, dbAmPm);
                     alarmCalendar.set(Calendar.HOUR, dbHour);
                     alarmCalendar.set(Calendar.MINUTE, dbMinute);
-                    alarmCalendar.set(Calendar.SECOND, 00);
+                    alarmCalendar.set(Calendar.SECOND, 0);
                     //시간중 요일이 지나면, 즉 월요일 시간이 지나면 7일을 더해서 넘기는 부분~
                     if (System.currentTimeMillis() > alarmCalendar.getTimeInMillis()) {
                         alarmCalendar.add(Calendar.DAY_OF_MONTH, 7);
@@ -118,10 +118,10 @@ public class ErrorService extends Service {
         intent.putExtra("requestCode", Integer.parseInt(requestCode));
         PendingIntent pender = PendingIntent.getBroadcast(context, Integer.valueOf(requestCode), intent, 0);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent show = PendingIntent.getActivity(context, Integer.valueOf(requestCode), new Intent(context, MainActivity.class), 0);
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmCalendar.getTimeInMillis(), show), pender);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pender);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pender);
