@@ -215,7 +215,7 @@ public class AlarmItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AlarmItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (AlarmItemBinding) DataBindingUtil.inflate(inflater, R.layout.alarm_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.alarm_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

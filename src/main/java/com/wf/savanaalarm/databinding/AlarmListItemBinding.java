@@ -156,7 +156,7 @@ public class AlarmListItemBinding extends ViewDataBinding {
 
     @NonNull
     public static AlarmListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (AlarmListItemBinding) DataBindingUtil.inflate(inflater, R.layout.alarm_list_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.alarm_list_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

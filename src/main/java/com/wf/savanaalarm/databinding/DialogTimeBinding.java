@@ -115,7 +115,7 @@ public class DialogTimeBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogTimeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogTimeBinding)DataBindingUtil.<DialogTimeBinding>inflate(inflater, com.wf.savanaalarm.R.layout.dialog_time, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogTimeBinding>inflate(inflater, R.layout.dialog_time, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogTimeBinding inflate(@NonNull LayoutInflater inflater) {
@@ -123,7 +123,7 @@ public class DialogTimeBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogTimeBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.wf.savanaalarm.R.layout.dialog_time, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.dialog_time, null, false), bindingComponent);
     }
     @NonNull
     public static DialogTimeBinding bind(@NonNull View view) {
