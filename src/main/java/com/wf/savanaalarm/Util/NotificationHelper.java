@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v7.app.NotificationCompat;
 
 import com.wf.savanaalarm.Activity.MainActivity;
@@ -38,25 +37,16 @@ public class NotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notification", "always_main");
 
-        Intent intentStop = new Intent(context, MainActivity.class);
-        intentStop.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intentStop.putExtra("notification", "always_optimize");
-
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setSmallIcon(R.drawable.icon);
-
-        } else {
-            builder.setSmallIcon(R.drawable.icon);
-        }
+        builder.setSmallIcon(R.drawable.icon);
 
         builder.setTicker("알림").setAutoCancel(false).setContentTitle(context.getResources().getString(R.string.app_name)).
                 setPriority(NotificationCompat.PRIORITY_MAX).setContentIntent(contentIntent).
-                setContentText("다음 알람 : " + remainString).build();
+                setContentText("다음 알람 : " + remainString);
 
         Notification notification = builder.build();
         notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
