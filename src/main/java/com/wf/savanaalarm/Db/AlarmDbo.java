@@ -195,7 +195,6 @@ public class AlarmDbo extends SQLiteAssetHelper {
                         e.printStackTrace();
                     }
                 }
-                cursor.close();
                 db.setTransactionSuccessful();
             }
         } catch (Exception e) {

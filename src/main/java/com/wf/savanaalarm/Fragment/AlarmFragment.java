@@ -79,8 +79,7 @@ public class AlarmFragment extends Fragment {
     TextView txtFacebookDescription,txtFacebookTitle;
     ImageView imgFacebookLarge,imgFacebookIcon;
     public static AlarmFragment newInstance() {
-        AlarmFragment fragment = new AlarmFragment();
-        return fragment;
+        return new AlarmFragment();
     }
 
     @Override
@@ -236,9 +235,9 @@ public class AlarmFragment extends Fragment {
                     AlarmDbo.AlarmInfo updateDb = AlarmInfoMap.get(data.index);
                     Intent alarmReceiverIntent = new Intent(getActivity(), AlarmReceiver.class);
                     String[] resultArrayTime = updateDb.time.split(",");
-                    String[] resultArrayRequest = (updateDb.request).split(",");
+                    String[] resultArrayRequest = updateDb.request.split(",");
                     for (int k = 0; k < resultArrayRequest.length; k++) {
-                        PendingIntent pender = PendingIntent.getBroadcast(getActivity(), Integer.parseInt(resultArrayRequest[k].toString()), alarmReceiverIntent, 0);
+                        PendingIntent pender = PendingIntent.getBroadcast(getActivity(), Integer.parseInt(resultArrayRequest[k]), alarmReceiverIntent, 0);
                         alarmManager.cancel(pender);
                     }
                     Calendar alarmCalendar = Calendar.getInstance();
@@ -249,7 +248,7 @@ public class AlarmFragment extends Fragment {
                         if (btnWrapperAlarmDays[k].isChecked()) {
                             flags |= INT_DAY[k];
                             int requestNumber = (int) (Math.random() * 1000000000);
-                            String strRequest = String.valueOf(String.format("%010d", requestNumber));
+                            String strRequest = String.format("%010d", requestNumber);
                             alarmCalendar.setTimeInMillis(System.currentTimeMillis());
                             alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDAR_DAY[k]);
                             alarmCalendar.set(Calendar.AM_PM, Integer.parseInt(resultArrayTime[2]));
@@ -480,7 +479,7 @@ public class AlarmFragment extends Fragment {
                 for (int i = 0; i < btnWrapperAlarmDays.length; i++) {
                     if (btnWrapperAlarmDays[i].isChecked()&&(INT_DAY[i]&flags)==INT_DAY[i]) {
                         int requestNumber = (int) (Math.random() * 1000000000);
-                        String strRequest = String.valueOf(String.format("%010d", requestNumber));
+                        String strRequest = String.format("%010d", requestNumber);
                         alarmCalendar.setTimeInMillis(System.currentTimeMillis());
                         alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDAR_DAY[i]);
                         alarmCalendar.set(Calendar.AM_PM, Integer.parseInt(resultArrayTime[2]));
@@ -579,7 +578,7 @@ public class AlarmFragment extends Fragment {
                     for (int i = 0; i < btnDays.length; i++) {
                         if (btnDays[i].isChecked()&&(INT_DAY[i]&flags)==INT_DAY[i]) {
                             int requestNumber = (int) (Math.random() * 1000000000);
-                            String strRequest = String.valueOf(String.format("%010d", requestNumber));
+                            String strRequest = String.format("%010d", requestNumber);
                             alarmCalendar.setTimeInMillis(System.currentTimeMillis());
                             alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDAR_DAY[i]);
                             alarmCalendar.set(Calendar.AM_PM, ampm);

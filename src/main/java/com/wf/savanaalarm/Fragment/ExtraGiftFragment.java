@@ -34,8 +34,7 @@ public class ExtraGiftFragment extends Fragment {
     LinearLayout giftContainer;
 
     public static ExtraGiftFragment newInstance() {
-        ExtraGiftFragment fragment = new ExtraGiftFragment();
-        return fragment;
+        return new ExtraGiftFragment();
     }
 
     @Override

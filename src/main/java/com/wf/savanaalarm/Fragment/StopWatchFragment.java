@@ -55,9 +55,7 @@ public class StopWatchFragment extends Fragment {
     long milliseconds = 0;
 
     public static StopWatchFragment newInstance() {
-        StopWatchFragment fragment = new StopWatchFragment();
-
-        return fragment;
+        return new StopWatchFragment();
     }
 
     @Override
@@ -363,19 +361,18 @@ public class StopWatchFragment extends Fragment {
     }
 
     private void setFacebookAds() {
-        NativeAd ad = facebookNativeAd;
 
 
-        txtFacebookTitle.setText(ad.getAdTitle());
-        txtFacebookDescription.setText(ad.getAdSubtitle());
-        btnFacebook.setText(ad.getAdCallToAction());
-        ad.registerViewForInteraction(btnFacebook);
+        txtFacebookTitle.setText(facebookNativeAd.getAdTitle());
+        txtFacebookDescription.setText(facebookNativeAd.getAdSubtitle());
+        btnFacebook.setText(facebookNativeAd.getAdCallToAction());
+        facebookNativeAd.registerViewForInteraction(btnFacebook);
 
 
-        Glide.with(getContext().getApplicationContext()).load(ad.getAdCoverImage().getUrl())
+        Glide.with(getContext().getApplicationContext()).load(facebookNativeAd.getAdCoverImage().getUrl())
                 .into(imgFacebookLarge);
 
-        Glide.with(getContext().getApplicationContext()).load(ad.getAdIcon().getUrl())
+        Glide.with(getContext().getApplicationContext()).load(facebookNativeAd.getAdIcon().getUrl())
                 .into(imgFacebookIcon);
 
         imgFacebookLarge.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class ErrorService extends Service {
                     if (!isFirst) {
                         sb.append(",");
                     }
-                    sb.append(String.valueOf(requestNumber));
+                    sb.append(requestNumber);
                     isFirst = false;
                 }
 
