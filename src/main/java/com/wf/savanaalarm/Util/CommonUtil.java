@@ -58,9 +58,9 @@ public class CommonUtil {
                     String detailName = imageDic.names().getString(j);
                     Object typeCheck = imageDic.get(detailName);
                     if (typeCheck instanceof JSONArray) {
-                        tempHash.put(detailName, "{\"" + detailName + "\" : " + (imageDic.getJSONArray(detailName)).toString() + "}");
+                        tempHash.put(detailName, "{\"" + detailName + "\" : " + imageDic.getJSONArray(detailName).toString() + "}");
                     } else if (typeCheck instanceof JSONObject) {
-                        tempHash.put(detailName, (imageDic.getJSONObject(detailName)).toString());
+                        tempHash.put(detailName, imageDic.getJSONObject(detailName).toString());
                     } else {
                         tempHash.put(detailName, imageDic.getString(detailName));
                     }
