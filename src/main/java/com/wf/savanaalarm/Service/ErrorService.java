@@ -51,9 +51,6 @@ public class ErrorService extends Service {
         return null;
     }
 
-    public static final int[] CALENDAR_DAY = {Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY
-            , Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY};
-
     private void reSettingAlarm() {
         AlarmDbo db = AlarmDbo.getInstance(getApplicationContext());
         ArrayList<AlarmDbo.AlarmInfo> alarmList = db.getList();
@@ -79,12 +76,12 @@ public class ErrorService extends Service {
                 StringBuilder sb = new StringBuilder();
                 boolean isFirst = true;
                 int dbDay = Integer.parseInt(info.day);
-                for (int j = 0; j < CALENDAR_DAY.length; j++) {
+                for (int j = 0; j < AlarmFragment.CALENDAR_DAY.length; j++) {
                     if ((AlarmFragment.INT_DAY[j] & dbDay) != AlarmFragment.INT_DAY[j])
                         continue;
                     alarmCalendar.setTimeInMillis(System.currentTimeMillis());
                     int requestNumber = (int) (Math.random() * 1E09);
-                    alarmCalendar.set(Calendar.DAY_OF_WEEK, CALENDAR_DAY[j]);
+                    alarmCalendar.set(Calendar.DAY_OF_WEEK, AlarmFragment.CALENDAR_DAY[j]);
                     alarmCalendar.set(Calendar.AM_PM, dbAmPm);
                     alarmCalendar.set(Calendar.HOUR, dbHour);
                     alarmCalendar.set(Calendar.MINUTE, dbMinute);
