@@ -5,7 +5,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -39,6 +38,7 @@ import com.wf.savanaalarm.Dialog.SoundSettingActivity;
 import com.wf.savanaalarm.Dialog.TimeActivity;
 import com.wf.savanaalarm.R;
 import com.wf.savanaalarm.Receiver.AlarmReceiver;
+import com.wf.savanaalarm.Service.ErrorService;
 import com.wf.savanaalarm.Util.CommonUtil;
 import com.wf.savanaalarm.Util.NotificationHelper;
 import com.wf.savanaalarm.ViewObserverUtil;
@@ -612,17 +612,7 @@ public class AlarmFragment extends Fragment {
     }
 
     private void setAlarmReceiver(Calendar alarmCalendar,String requestCode){
-        Intent intent = new Intent(getActivity(), AlarmReceiver.class);
-        intent.putExtra("requestCode",Integer.parseInt(requestCode));
-        PendingIntent pender = PendingIntent.getBroadcast(getActivity(), Integer.valueOf(requestCode), intent, 0);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PendingIntent show = PendingIntent.getActivity(getActivity(), Integer.valueOf(requestCode), new Intent(getActivity(), MainActivity.class), 0);
-            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmCalendar.getTimeInMillis(), show), pender);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(),pender);
-        } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pender);
-        }
+        ErrorService.setAlarmReceiver(getActivity(), alarmCalendar, requestCode);
     }
 
     @Override
