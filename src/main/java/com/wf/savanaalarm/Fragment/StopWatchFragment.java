@@ -369,10 +369,10 @@ public class StopWatchFragment extends Fragment {
         facebookNativeAd.registerViewForInteraction(btnFacebook);
 
 
-        Glide.with(getContext().getApplicationContext()).load(facebookNativeAd.getAdCoverImage().getUrl())
+        Glide.with(imgFacebookLarge.getContext().getApplicationContext()).load(facebookNativeAd.getAdCoverImage().getUrl())
                 .into(imgFacebookLarge);
 
-        Glide.with(getContext().getApplicationContext()).load(facebookNativeAd.getAdIcon().getUrl())
+        Glide.with(imgFacebookLarge.getContext().getApplicationContext()).load(facebookNativeAd.getAdIcon().getUrl())
                 .into(imgFacebookIcon);
 
         imgFacebookLarge.setOnClickListener(new View.OnClickListener() {
